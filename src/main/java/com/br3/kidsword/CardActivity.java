@@ -69,12 +69,15 @@ public class CardActivity extends Activity {
 		startActivity(it);
 	}
 	
-	public void updateAppColor() {
-		ListView ll = (ListView)findViewById(R.id.menu_list);
+	/**
+	 * Colours the main screen (its list, bar and banner) after the kid_gender preference.
+	 */
+	public static void updateAppColor(Activity ctx) {
+		ListView ll = (ListView)ctx.findViewById(R.id.menu_list);
 		SharedPreferences sharedPrefs = PreferenceManager
-				.getDefaultSharedPreferences(this);
-		android.app.ActionBar bar = getActionBar();
-		AdView adView = (AdView) findViewById(R.id.adView);
+				.getDefaultSharedPreferences(ctx);
+		android.app.ActionBar bar = ctx.getActionBar();
+		AdView adView = (AdView) ctx.findViewById(R.id.adView);
 		boolean kid_gender = sharedPrefs.getBoolean("kid_gender", false);
 		if (kid_gender) {
 			 ll.setBackgroundResource(R.drawable.theme_gradient_pink_bg);
