@@ -25,10 +25,10 @@ public class MainActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.menu_list);
 		assertEquals(2, list.getChildCount());
-		assertEquals("สัตว์", text(main, R.id.row_menu_txt));
+		assertEquals("สัตว์", ((TextView) list.getChildAt(0).findViewById(R.id.row_menu_txt)).getText().toString());
 		assertEquals(R.drawable.menu_animal, shadowOf(((ImageView) list.getChildAt(0)
 				.findViewById(R.id.row_menu_image)).getDrawable()).getCreatedFromResId());
-		assertEquals("ผลไม้", ((TextView) list.getChildAt(1).findViewById(R.id.row_menu_txt)).getText());
+		assertEquals("ผลไม้", ((TextView) list.getChildAt(1).findViewById(R.id.row_menu_txt)).getText().toString());
 	}
 
 	@Test
