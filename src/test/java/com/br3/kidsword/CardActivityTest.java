@@ -36,10 +36,15 @@ public class CardActivityTest {
 	static final int PINK = Color.parseColor("#fa6fd4");
 	static final int BLUE = Color.parseColor("#16a5d7");
 
+	/** The given view of the given row of the main screen's category list. */
+	static View rowView(MainActivity main, int row, int viewId) {
+		return ((ListView) main.findViewById(R.id.menu_list)).getChildAt(row).findViewById(viewId);
+	}
+
 	/** Starts the main screen and taps the given view of the given row. */
 	static Intent tapRow(int row, int viewId) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ListView) main.findViewById(R.id.menu_list)).getChildAt(row).findViewById(viewId).performClick();
+		rowView(main, row, viewId).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}
 

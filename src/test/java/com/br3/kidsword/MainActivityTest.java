@@ -2,6 +2,7 @@ package com.br3.kidsword;
 
 import static com.br3.kidsword.CardActivityTest.openCards;
 import static com.br3.kidsword.CardActivityTest.picture;
+import static com.br3.kidsword.CardActivityTest.rowView;
 import static com.br3.kidsword.CardActivityTest.soundOf;
 import static com.br3.kidsword.CardActivityTest.tapRow;
 import static com.br3.kidsword.CardActivityTest.text;
@@ -23,12 +24,11 @@ public class MainActivityTest {
 	@Test
 	public void listsTheCategoriesFromTheMenuData() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.menu_list);
-		assertEquals(2, list.getChildCount());
-		assertEquals("สัตว์", ((TextView) list.getChildAt(0).findViewById(R.id.row_menu_txt)).getText().toString());
-		assertEquals(R.drawable.menu_animal, shadowOf(((ImageView) list.getChildAt(0)
-				.findViewById(R.id.row_menu_image)).getDrawable()).getCreatedFromResId());
-		assertEquals("ผลไม้", ((TextView) list.getChildAt(1).findViewById(R.id.row_menu_txt)).getText().toString());
+		assertEquals(2, ((ListView) main.findViewById(R.id.menu_list)).getChildCount());
+		assertEquals("สัตว์", ((TextView) rowView(main, 0, R.id.row_menu_txt)).getText().toString());
+		assertEquals(R.drawable.menu_animal,
+				shadowOf(((ImageView) rowView(main, 0, R.id.row_menu_image)).getDrawable()).getCreatedFromResId());
+		assertEquals("ผลไม้", ((TextView) rowView(main, 1, R.id.row_menu_txt)).getText().toString());
 	}
 
 	@Test
@@ -54,7 +54,6 @@ public class MainActivityTest {
 	@Test
 	public void speakerPlaysTheCategorySound() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.menu_list);
-		assertEquals(R.raw.menu_fruit, soundOf(list.getChildAt(1).findViewById(R.id.row_menu_speaker)));
+		assertEquals(R.raw.menu_fruit, soundOf(rowView(main, 1, R.id.row_menu_speaker)));
 	}
 }
