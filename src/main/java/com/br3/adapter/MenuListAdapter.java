@@ -92,6 +92,12 @@ public class MenuListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				MediaPlayer m = MediaPlayer.create(context, mr);
 				m.start();
+				m.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 			}
 		});
 		

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -40,9 +41,11 @@ import java.util.List;
  */
 public class CardActivity extends Activity {
 	/**
-	 * Static, so it is shared by every instance and by the static updateCard.
+	 * Static, so it is shared by every instance and by the static updateCard. Each instance keeps
+	 * its own in shown_idx while paused and puts it back when it resumes.
 	 */
 	public static  int card_idx = 0;
+	private int shown_idx = 0;
 	
     private InterstitialAd interstitial;
     /**
@@ -184,6 +187,11 @@ public class CardActivity extends Activity {
 		// Gson maps the JSON array to KidContent objects using their id, th_word and en_word
 		// fields.
 		final List<KidContent> dataList = gson.fromJson(reader, listType);
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		final Activity ctx = this;
 		updateCard(ctx,dataList);
 		int cidx = 0;
@@ -368,6 +376,18 @@ public class CardActivity extends Activity {
 			
 			bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#16a5d7")));
 	 	}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		card_idx = shown_idx;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		shown_idx = card_idx;
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.br3.kidsword.data.MainMenu;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -30,6 +31,11 @@ public class MainActivity extends Activity {
 		Reader reader = new InputStreamReader(getResources().openRawResource(R.raw.main_menu));
 		Type listType = new TypeToken<List<MainMenu>>() {}.getType();
 		List<MainMenu> menus = new Gson().fromJson(reader, listType);
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		ListView list = (ListView) findViewById(R.id.menu_list);
 		list.setAdapter(new MenuListAdapter(this, menus));
 

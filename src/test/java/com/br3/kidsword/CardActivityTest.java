@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,6 +103,15 @@ public class CardActivityTest {
 		assertEquals(3, thumbnails.getChildCount());
 		thumbnails.getChildAt(2).performClick();
 		assertEquals("Bird", text(card, R.id.card_en_txt));
+	}
+
+	@Test
+	public void aCardSetGoesOnFromItsOwnCardWhenItComesBack() {
+		ActivityController<CardActivity> animals =
+				Robolectric.buildActivity(CardActivity.class, tapRow(0, R.id.row_menu_txt)).setup().pause();
+		openCards(1).findViewById(R.id.card_bt_prev).performClick();
+		animals.resume().get().findViewById(R.id.card_bt_prev).performClick();
+		assertEquals("Bird", text(animals.get(), R.id.card_en_txt));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import static com.br3.kidsword.CardActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,6 +61,13 @@ public class MainActivityTest {
 	@Test
 	public void speakerPlaysTheCategorySound() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(R.raw.menu_fruit, soundOf(rowView(main, 1, R.id.row_menu_speaker)));
+		View speaker = rowView(main, 1, R.id.row_menu_speaker);
+		assertEquals(R.raw.menu_fruit, soundOf(speaker));
+
+		List<ShadowMediaPlayer> created = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(shadow));
+		speaker.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(ShadowMediaPlayer.State.END, created.get(0).getState());
 	}
 }
