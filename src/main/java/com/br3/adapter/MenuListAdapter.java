@@ -69,19 +69,19 @@ public class MenuListAdapter extends BaseAdapter {
 		} else {
 			itemView = (LinearLayout) convertView;
 		}
-		TextView menuTitle = (TextView) itemView
+		TextView menuTitle = itemView
 				.findViewById(R.id.row_menu_txt);
 
 		menuTitle.setText(mmenus.get(position).name);
 
-		ImageView menuImage = (ImageView) itemView
+		ImageView menuImage = itemView
 				.findViewById(R.id.row_menu_image);
 		int imageResource = ResourceUtil.getMenuImageId(context,
 				mmenus.get(position).id);
 		menuImage.setImageResource(imageResource);
 		
 		
-		ImageView speaker = (ImageView)itemView.findViewById(R.id.row_menu_speaker);
+		ImageView speaker = itemView.findViewById(R.id.row_menu_speaker);
 
 		String menu_sn = mmenus.get(position).id;
 		// The sound id is resolved at bind time so the listener captures this row's value.

@@ -21,7 +21,7 @@ public class AppPreferences extends PreferenceActivity {
 	public void updateAppColor(){
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		android.app.ActionBar bar = getActionBar();		
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         boolean kid_gender = sharedPrefs.getBoolean("kid_gender",false);
 
         Log.i("-->kid_gender=",kid_gender+"");
@@ -43,7 +43,7 @@ public class AppPreferences extends PreferenceActivity {
         // until it is reopened.
         updateAppColor();
         
-        Preference saveAndExit = (Preference) getPreferenceManager().findPreference("saveAndExit");
+        Preference saveAndExit = getPreferenceManager().findPreference("saveAndExit");
         // Without a "saveAndExit" entry in the XML, no listener is attached.
         if(saveAndExit != null){
         	saveAndExit.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

@@ -76,11 +76,11 @@ public class CardActivity extends Activity {
 	 * Colours the main screen (its list, bar and banner) after the kid_gender preference.
 	 */
 	public static void updateAppColor(Activity ctx) {
-		ListView ll = (ListView)ctx.findViewById(R.id.menu_list);
+		ListView ll = ctx.findViewById(R.id.menu_list);
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		android.app.ActionBar bar = ctx.getActionBar();
-		AdView adView = (AdView) ctx.findViewById(R.id.adView);
+		AdView adView = ctx.findViewById(R.id.adView);
 		boolean kid_gender = sharedPrefs.getBoolean("kid_gender", false);
 		if (kid_gender) {
 			 ll.setBackgroundResource(R.drawable.theme_gradient_pink_bg);
@@ -131,9 +131,9 @@ public class CardActivity extends Activity {
 	 * Requires card_idx within 0..size-1. An empty list throws IndexOutOfBoundsException.
 	 */
 	public static void updateCard(Activity ctx, List<KidContent> dataList) {
-		TextView th_txt = (TextView) ctx.findViewById(R.id.card_th_txt);
-		TextView en_txt = (TextView) ctx.findViewById(R.id.card_en_txt);
-        ImageView card_img = (ImageView) ctx.findViewById(R.id.card_img);
+		TextView th_txt = ctx.findViewById(R.id.card_th_txt);
+		TextView en_txt = ctx.findViewById(R.id.card_en_txt);
+        ImageView card_img = ctx.findViewById(R.id.card_img);
         
 		th_txt.setText(dataList.get(card_idx).th_word);
 		en_txt.setText(dataList.get(card_idx).en_word);
@@ -195,7 +195,7 @@ public class CardActivity extends Activity {
 		final Activity ctx = this;
 		updateCard(ctx,dataList);
 		int cidx = 0;
-		LinearLayout card_scroll = (LinearLayout)findViewById(R.id.card_scroll_img);
+		LinearLayout card_scroll = findViewById(R.id.card_scroll_img);
 		// The strip is cleared before thumbnails are added.
 		card_scroll.removeAllViews();
 
@@ -219,8 +219,8 @@ public class CardActivity extends Activity {
 			cidx++;
 		}
 		
-		TextView next = (TextView)findViewById(R.id.card_bt_next);
-		TextView prev = (TextView)findViewById(R.id.card_bt_prev);
+		TextView next = findViewById(R.id.card_bt_next);
+		TextView prev = findViewById(R.id.card_bt_prev);
 		next.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -246,8 +246,8 @@ public class CardActivity extends Activity {
 		});
 		
 
-		TextView th_txt = (TextView) this.findViewById(R.id.card_th_txt);
-		TextView en_txt = (TextView) this.findViewById(R.id.card_en_txt);
+		TextView th_txt = this.findViewById(R.id.card_th_txt);
+		TextView en_txt = this.findViewById(R.id.card_en_txt);
 
 		th_txt.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -302,7 +302,7 @@ public class CardActivity extends Activity {
 		});
 		
         // The card image doubles as the speaker for the description sound.
-        ImageView speaker_des = (ImageView)findViewById(R.id.card_img);
+        ImageView speaker_des = findViewById(R.id.card_img);
         speaker_des.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -352,10 +352,10 @@ public class CardActivity extends Activity {
 	public void updateColor(){
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);		
         boolean kid_gender = sharedPrefs.getBoolean("kid_gender",false);
-        TextView next = (TextView)findViewById(R.id.card_bt_next);
-		TextView prev = (TextView)findViewById(R.id.card_bt_prev);
-		TextView th_txt = (TextView) this.findViewById(R.id.card_th_txt);
-		TextView en_txt = (TextView) this.findViewById(R.id.card_en_txt);
+        TextView next = findViewById(R.id.card_bt_next);
+		TextView prev = findViewById(R.id.card_bt_prev);
+		TextView th_txt = this.findViewById(R.id.card_th_txt);
+		TextView en_txt = this.findViewById(R.id.card_en_txt);
 
 		android.app.ActionBar bar = getActionBar();
 	 	// True gives pink selectors and bar. False or unset gives the blue ones.

@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		ListView list = (ListView) findViewById(R.id.menu_list);
+		ListView list = findViewById(R.id.menu_list);
 		list.setAdapter(new MenuListAdapter(this, menus));
 
 		CardActivity.updateAppColor(this);

@@ -99,7 +99,7 @@ public class CardActivityTest {
 		next.performClick();
 		assertEquals("สุนัข", text(card, R.id.card_th_txt));
 
-		LinearLayout thumbnails = (LinearLayout) card.findViewById(R.id.card_scroll_img);
+		LinearLayout thumbnails = card.findViewById(R.id.card_scroll_img);
 		assertEquals(3, thumbnails.getChildCount());
 		thumbnails.getChildAt(2).performClick();
 		assertEquals("Bird", text(card, R.id.card_en_txt));

@@ -17,7 +17,7 @@ public class StartApp {
 	@Test
 	public void start() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.menu_list);
+		ListView list = main.findViewById(R.id.menu_list);
 		System.out.println(main.getTitle());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			System.out.println("- " + ((TextView) list.getChildAt(i).findViewById(R.id.row_menu_txt)).getText());
