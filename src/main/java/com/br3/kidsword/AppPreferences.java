@@ -48,7 +48,7 @@ public class AppPreferences extends PreferenceActivity {
         if(saveAndExit != null){
         	saveAndExit.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
-				public boolean onPreferenceClick(Preference arg0) {
+				public boolean onPreferenceClick(Preference preference) {
 					finish();
 					Intent it = new Intent(AppPreferences.this,MainActivity.class);
 					startActivity(it);

@@ -76,19 +76,19 @@ public class CardActivity extends Activity {
 	 * Colours the main screen (its list, bar and banner) after the kid_gender preference.
 	 */
 	public static void updateAppColor(Activity ctx) {
-		ListView ll = ctx.findViewById(R.id.menu_list);
+		ListView menuList = ctx.findViewById(R.id.menu_list);
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		android.app.ActionBar bar = ctx.getActionBar();
 		AdView adView = ctx.findViewById(R.id.adView);
 		boolean kid_gender = sharedPrefs.getBoolean("kid_gender", false);
 		if (kid_gender) {
-			 ll.setBackgroundResource(R.drawable.theme_gradient_pink_bg);
+			 menuList.setBackgroundResource(R.drawable.theme_gradient_pink_bg);
 			bar.setBackgroundDrawable(new ColorDrawable(Color
 					.parseColor("#fa6fd4")));
 			adView.setBackgroundColor(Color.parseColor("#fa6fd4"));
 		} else {
-			 ll.setBackgroundResource(R.drawable.theme_gradient_blue_bg);
+			 menuList.setBackgroundResource(R.drawable.theme_gradient_blue_bg);
 			bar.setBackgroundDrawable(new ColorDrawable(Color
 					.parseColor("#16a5d7")));
 			adView.setBackgroundColor(Color.parseColor("#16a5d7"));
